@@ -133,6 +133,7 @@ class BeyondTrustCredentialManager extends AbstractCredentialManager {
      */
     @Override
     public Response getCredential(Request request) {
+        super.getCredential(request);
         String managedSystemName = (String) request.get("managedSystemName");
         String managedAccountName = (String) request.get("managedAccountName");
 

@@ -40,7 +40,7 @@ public class CredentialAPITest {
         } else {
             if (args[0].equals("-h")) {
                 System.out.println(
-                        "Run command line: java -cp /<jar_location>/pam-credential.jar credential.CredentialAPITest <attributes_file_name>\nex: java -cp ./pam-credential.jar credential.CredentialAPITest cyberArkTestData.txt");
+                        "Run command line: java -cp /<jar_location>/pam-credential.jar branobex.pam.credential.CredentialAPITest <attributes_file_name>\nex: java -cp ./pam-credential.jar branobex.pam.credential.CredentialAPITest cyberArkTestData.txt");
             } else {
                 // initialize the credential manager from the request metadata
                 CredentialAPITestConfig apiTestConfig = getConfigurationFromFile(
@@ -60,6 +60,7 @@ public class CredentialAPITest {
                         .getCredentialManager();
 
                 for (Request request : requests) {
+                    request.setConfiguration(config);
                     Map<String, Object> requestMap = request.getRequestMap();
                     System.out.println("Request:");
                     outputMap(requestMap);

@@ -52,6 +52,10 @@ public class Request {
 		return configuration.get(name, defaultValue);
 	}
 
+	void setConfiguration(Configuration configuration) {
+		this.configuration = configuration;
+	}
+
 	private void setRequestMap(Map<String, Object> requestMap) {
 		this.requestMap = requestMap;
 	}
