@@ -71,34 +71,30 @@ public class PasswordSafeServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String call = exchange.getRequestMethod() + " " + exchange
-                    .getRequestURI().getPath().substring(BASE_PATH.length());
-            String[] parts = call.split("/");
-            if (call.equals("POST Auth/SignAppin")) {
-                signIn(exchange);
-            } else if (!sessions.contains(sessionId(exchange))) {
-                send(exchange, 401, null);
-            } else if (call.equals("POST Auth/Signout")) {
-                sessions.remove(sessionId(exchange));
-                send(exchange, 200, null);
-            } else if (call.equals("GET ManagedAccounts")) {
-                getManagedAccount(exchange);
-            } else if (call.equals("POST Requests")) {
-                createRequest(exchange);
-            } else if (call.startsWith("GET Credentials/") && parts.length == 2) {
-                JsonNode account = openRequests.get(Integer.valueOf(parts[1]));
-                send(exchange, account == null ? 404 : 200, account == null ? null
-                        : objectMapper.writeValueAsString(account.get("credentials")));
-            } else if (call.startsWith("PUT Requests/") && parts.length == 3
-                    && parts[2].equals("Checkin")) {
-                JsonNode account = openRequests.remove(Integer.valueOf(parts[1]));
-                send(exchange, account == null ? 404 : 204, null);
-            } else {
-                send(exchange, 404, null);
-            }
-        } catch (RuntimeException e) {
-            send(exchange, 400, e.toString());
+        String call = exchange.getRequestMethod() + " " + exchange
+                .getRequestURI().getPath().substring(BASE_PATH.length());
+        String[] parts = call.split("/");
+        if (call.equals("POST Auth/SignAppin")) {
+            signIn(exchange);
+        } else if (!sessions.contains(sessionId(exchange))) {
+            send(exchange, 401, null);
+        } else if (call.equals("POST Auth/Signout")) {
+            sessions.remove(sessionId(exchange));
+            send(exchange, 200, null);
+        } else if (call.equals("GET ManagedAccounts")) {
+            getManagedAccount(exchange);
+        } else if (call.equals("POST Requests")) {
+            createRequest(exchange);
+        } else if (call.startsWith("GET Credentials/") && parts.length == 2) {
+            JsonNode account = openRequests.get(Integer.valueOf(parts[1]));
+            send(exchange, account == null ? 404 : 200, account == null ? null
+                    : objectMapper.writeValueAsString(account.get("credentials")));
+        } else if (call.startsWith("PUT Requests/") && parts.length == 3
+                && parts[2].equals("Checkin")) {
+            JsonNode account = openRequests.remove(Integer.valueOf(parts[1]));
+            send(exchange, account == null ? 404 : 204, null);
+        } else {
+            send(exchange, 404, null);
         }
     }
 
