@@ -40,7 +40,8 @@ public class PasswordSafeServer {
 
     private final JsonNode data;
 
-    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /* sessions signed in and not yet signed out, on any server of this JVM */
+    private static final Set<String> sessions = ConcurrentHashMap.newKeySet();
 
     /* open requests: request id to managed account */
     private final Map<Integer, JsonNode> openRequests = new ConcurrentHashMap<Integer, JsonNode>();
@@ -68,6 +69,13 @@ public class PasswordSafeServer {
         server.createContext(BASE_PATH, safe::handle);
         server.start();
         return server;
+    }
+
+    /**
+     * the number of sessions signed in and not yet signed out.
+     */
+    public static int openSessions() {
+        return sessions.size();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

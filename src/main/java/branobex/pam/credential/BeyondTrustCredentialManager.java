@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.Invocation;
@@ -144,35 +145,43 @@ class BeyondTrustCredentialManager extends AbstractCredentialManager {
                 || timeToRefreshCredentials(managedSystemName,
                         managedAccountName)) {
             ClientBuilder clientBuilder = ClientBuilder.newBuilder();
-            WebTarget webTarget = clientBuilder.build().target(url);
+            Client client = clientBuilder.build();
+            try {
+                WebTarget webTarget = client.target(url);
 
-            // Sign in - used for all further calls
-            signIn(webTarget);
+                // Sign in - used for all further calls
+                signIn(webTarget);
+                try {
+                    // Retrieve the details for the Managed Account requested
+                    BeyondTrustManagedAccount account = getManagedAccount(webTarget,
+                            managedSystemName, managedAccountName);
 
-            // Retrieve the details for the Managed Account requested
-            BeyondTrustManagedAccount account = getManagedAccount(webTarget,
-                    managedSystemName, managedAccountName);
-
-            // Create a Credential Request
-            BeyondTrustCredentialRequest btRequest = new BeyondTrustCredentialRequest();
-            btRequest.setAccountID(account.getAccountId());
-            btRequest.setSystemID(account.getSystemId());
-            btRequest.setDurationMinutes(this.getConfigDuration(request));
-            btRequest.setReason(request.get("checkOutReason",
-                    "Needed by BranoBex IdentityIQ"));
-            int requestId = createRequest(webTarget, btRequest);
-            // Get Credential
-            this.updateCredentialResult(managedSystemName, managedAccountName,
-                    getCredential(webTarget, requestId));
-            this.setLastRetrievalTime(managedSystemName, managedAccountName,
-                    System.currentTimeMillis());
-
-            // Check In Credential
-            checkIn(webTarget, requestId, (String) request.get("checkInReason",
-                    "No longer needed by BranoBex IdentityIQ"));
-
-            // Sign-out - tidy up session
-            signOut(webTarget);
+                    // Create a Credential Request
+                    BeyondTrustCredentialRequest btRequest = new BeyondTrustCredentialRequest();
+                    btRequest.setAccountID(account.getAccountId());
+                    btRequest.setSystemID(account.getSystemId());
+                    btRequest.setDurationMinutes(this.getConfigDuration(request));
+                    btRequest.setReason(request.get("checkOutReason",
+                            "Needed by BranoBex IdentityIQ"));
+                    int requestId = createRequest(webTarget, btRequest);
+                    try {
+                        // Get Credential
+                        this.updateCredentialResult(managedSystemName, managedAccountName,
+                                getCredential(webTarget, requestId));
+                        this.setLastRetrievalTime(managedSystemName, managedAccountName,
+                                System.currentTimeMillis());
+                    } finally {
+                        // Check In Credential
+                        checkIn(webTarget, requestId, (String) request.get("checkInReason",
+                                "No longer needed by BranoBex IdentityIQ"));
+                    }
+                } finally {
+                    // Sign-out - tidy up session
+                    signOut(webTarget);
+                }
+            } finally {
+                client.close();
+            }
         }
 
         // create the response from the credential result

@@ -42,10 +42,14 @@ public class BeyondTrustCredentialManagerTest {
     }
 
     private static String password(CredentialManager manager) {
+        return password(manager, "dbadmin");
+    }
+
+    private static String password(CredentialManager manager, String accountName) {
         Request request = new Request(null);
         request.setAttributeName("password");
         request.put("managedSystemName", "db01");
-        request.put("managedAccountName", "dbadmin");
+        request.put("managedAccountName", accountName);
         return manager.getCredential(request).getString("password");
     }
 
@@ -72,6 +76,17 @@ public class BeyondTrustCredentialManagerTest {
     @Test(expected = RuntimeException.class)
     public void wrongApiKeyEndsInRuntimeException() {
         password(manager("wrong-key", "5"));
+    }
+
+    @Test
+    public void failedLookupStillSignsOut() {
+        int openSessions = PasswordSafeServer.openSessions();
+        try {
+            password(manager(API_KEY, "5"), "no-such-account");
+            fail("an unknown account must end in an exception");
+        } catch (RuntimeException expected) {
+        }
+        assertEquals(openSessions, PasswordSafeServer.openSessions());
     }
 
     @Test(expected = IllegalArgumentException.class)
