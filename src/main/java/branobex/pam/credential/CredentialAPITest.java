@@ -50,13 +50,13 @@ public class CredentialAPITest {
 
                 Configuration config = apiTestConfig.getConfiguration();
 
-                CredentialManagerFactory managerShop = new CredentialManagerFactory(
+                CredentialManagerFactory credentialManagerFactory = new CredentialManagerFactory(
                         config);
                 System.out.println("Credential Manager class name: "
                         + config.getCredentialManager());
                 System.out.println(
                         "*****************************************************");
-                CredentialManager credentialManager = managerShop
+                CredentialManager credentialManager = credentialManagerFactory
                         .getCredentialManager();
 
                 for (Request request : requests) {
