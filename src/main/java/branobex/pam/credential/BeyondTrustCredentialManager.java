@@ -135,8 +135,8 @@ class BeyondTrustCredentialManager extends AbstractCredentialManager {
     @Override
     public Response getCredential(Request request) {
         super.getCredential(request);
-        String managedSystemName = (String) request.get("managedSystemName");
-        String managedAccountName = (String) request.get("managedAccountName");
+        String managedSystemName = (String) request.get(CONFIG_MANAGED_SYSTEM);
+        String managedAccountName = (String) request.get(CONFIG_MANAGED_ACCOUNT);
 
         String credentialResult = this.getCredentialResult(managedSystemName,
                 managedAccountName);
@@ -161,7 +161,7 @@ class BeyondTrustCredentialManager extends AbstractCredentialManager {
                     btRequest.setAccountID(account.getAccountId());
                     btRequest.setSystemID(account.getSystemId());
                     btRequest.setDurationMinutes(this.getConfigDuration(request));
-                    btRequest.setReason(request.get("checkOutReason",
+                    btRequest.setReason(request.get(CONFIG_CHECK_OUT_REASON,
                             "Needed by BranoBex IdentityIQ"));
                     int requestId = createRequest(webTarget, btRequest);
                     try {
@@ -172,7 +172,7 @@ class BeyondTrustCredentialManager extends AbstractCredentialManager {
                                 System.currentTimeMillis());
                     } finally {
                         // Check In Credential
-                        checkIn(webTarget, requestId, (String) request.get("checkInReason",
+                        checkIn(webTarget, requestId, request.get(CONFIG_CHECK_IN_REASON,
                                 "No longer needed by BranoBex IdentityIQ"));
                     }
                 } finally {
