@@ -3,7 +3,6 @@ package branobex.pam.credential;
 import java.util.HashMap;
 import java.util.Map;
 
-import javapasswordsdk.CyberArkGetPassword;
 import javapasswordsdk.PSDKPassword;
 import javapasswordsdk.PSDKPasswordRequest;
 import javapasswordsdk.PasswordSDK;
@@ -18,7 +17,6 @@ import org.apache.commons.logging.LogFactory;
  *
  * 
  */
-@CyberArkGetPassword
 public class CyberArkCredentialManager extends AbstractCredentialManager {
 
     /* constant names */
